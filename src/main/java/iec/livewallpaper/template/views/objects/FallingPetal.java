@@ -64,6 +64,7 @@ public class FallingPetal extends FallingObj {
         alp = 0;
       }
       paint.setAlpha(alp);
+      g.drawBitmap(myBitmap, posx - myBitmap.getWidth() / 2, posy - myBitmap.getHeight() / 2, paint);
       if (isRotate && rotateDg > 0) {
         g.restore();
       }

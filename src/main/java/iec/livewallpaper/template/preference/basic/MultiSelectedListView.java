@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -118,6 +119,12 @@ public class MultiSelectedListView extends DialogPreference {
 				cb[i].setTextColor(Color.WHITE);
 				if (this.checkState != null && checkState.length > i)
 					cb[i].setChecked(checkState[i]);
+				final int index = i;
+				cb[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						onStateChange(index, isChecked);
+					}
+				});
 				cb[i].setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				check.addView(cb[i], new LinearLayout.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -141,6 +148,12 @@ public class MultiSelectedListView extends DialogPreference {
 			}
 			editor.commit();
 		}
+	}
+
+	/**
+	 * Called when the user checks or unchecks box index; subclasses tie items together here.
+	 */
+	public void onStateChange(int index, boolean checked) {
 	}
 
 	public void setDefValues(boolean[] def) {

@@ -259,6 +259,9 @@ public class MyGraphic extends LiveWallpaperView {
 			create = true;
 			return;
 		}
+		// The background is loaded before the scale is taken from it, so the first drawn frame
+		// lays the scene out in the background's units too.
+		if(bg_bit==null) MyGraphic.bgChange();
 		if(bg_bit!=null){
 		    // Scene coordinates are background-bitmap pixels: width and height are rewritten into
 		    // those units and the canvas is scaled back up. Example: a 720x1280 surface with a
@@ -274,7 +277,6 @@ public class MyGraphic extends LiveWallpaperView {
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(0, 0, super.width, super.height, paint);
-		if(bg_bit==null) MyGraphic.bgChange();
 		if(MyGraphic.bg_bit!=null) canvas.drawBitmap(MyGraphic.bg_bit, 0, 0, paint);		
 		int w = ygirl1.getWidth();
 		int h = ygirl1.getHeight();

@@ -151,7 +151,7 @@ public class MultiSelectedListView extends DialogPreference {
 	}
 
 	/**
-	 * Called when the user checks or unchecks box index; subclasses tie items together here.
+	 * Called whenever box index is checked or unchecked; subclasses tie items together here.
 	 */
 	public void onStateChange(int index, boolean checked) {
 	}

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,8 @@ import android.widget.Button;
 import iec.livewallpaper.template.a.crescentdream.ManageLWPAct;
 import iec.livewallpaper.template.a.crescentdream.MyLiveWallpaper;
 import iec.livewallpaper.template.preference.basic.SettingsActivity;
+import iec.livewallpaper.template.service.MainService;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +49,15 @@ public class AppRunner {
 		// 2. the wallpaper: Android creates the engine and makes it visible; its frames then run
 		String[] size = System.getProperty("size", "480x800").split("x");
 		BitmapHolder surface = new BitmapHolder(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
-		WallpaperService.Engine engine = Robolectric.buildService(MyLiveWallpaper.class).create().get()
-				.onCreateEngine();
+		WallpaperService.Engine engine = TestApp.startEngine();
 		engine.onCreate(engine.getSurfaceHolder());
 		engine.onVisibilityChanged(true);
 		// 3. the host's part: the engine has no window here, so each frame is drawn on a Bitmap
 		for (int frame = 0; frame < 150; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+			TestApp.idle(MainService.getRefreshMillis());
 			MyLiveWallpaper.mg.repaint(surface);
 		}
-		try (FileOutputStream out = new FileOutputStream("target/wallpaper.png")) {
-			surface.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		write(surface.bitmap, "wallpaper.png");
 		System.out.println("wrote target/launcher.png, target/settings.png, target/wallpaper.png");
 	}
 
@@ -71,6 +67,10 @@ public class AppRunner {
 		view.layout(0, 0, 480, 800);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
+		write(bitmap, name);
+	}
+
+	private static void write(Bitmap bitmap, String name) throws Exception {
 		try (FileOutputStream out = new FileOutputStream("target/" + name)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

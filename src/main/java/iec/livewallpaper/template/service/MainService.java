@@ -29,7 +29,6 @@ public abstract class MainService extends WallpaperService{
     private static int refreshMillis = 30; // refresh every 30 milliseconds 每30毫秒刷新一次
     LiveWallpaperView mLiveWallpaperView;
 
-    private boolean mVisible=false;
     private boolean runLogicInBackground = false; // set this value true to run the logic in a continuous loop instead of posting frames
 
     public static int getRefreshMillis() {
@@ -53,6 +52,7 @@ public abstract class MainService extends WallpaperService{
     public class MyEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener,Runnable{
 
         private final Handler mHandler = new Handler();
+        private boolean mVisible=false;
         /**
          * True when no frame is pending, so onVisibilityChanged starts the loop only then and
          * never runs two loops at once.
@@ -63,7 +63,7 @@ public abstract class MainService extends WallpaperService{
             mEngine = this;
             holder=getSurfaceHolder();
             //reg prefs change
-            mPrefs = MainService.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+            mPrefs = MainService.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
             mPrefs.registerOnSharedPreferenceChangeListener(this);
             // A null key asks the service to load every setting once, so overrides of
             // onSharedPreferenceChanged must accept a null key.
@@ -84,8 +84,8 @@ public abstract class MainService extends WallpaperService{
             threadStop=false;
             long lastMil = System.currentTimeMillis();
             if(runLogicInBackground){
-                // Loops on whatever thread called run until setRunInBackground(false), drawing
-                // only while visible.
+                // Loops on its own thread, started by onVisibilityChanged, until
+                // setRunInBackground(false), drawing only while visible.
                 while (runLogicInBackground) {
                     lastMil = System.currentTimeMillis();
                     logic();
@@ -113,10 +113,10 @@ public abstract class MainService extends WallpaperService{
                     logic();
                     repaint(this.getSurfaceHolder());
                     long sleepMil = refreshMillis-(System.currentTimeMillis()- lastMil);
-                    // When the frame took longer than refreshMillis, the next one is posted with
-                    // no delay.
+                    // The next frame waits what is left of refreshMillis, or none when this one
+                    // took longer.
                     if(sleepMil>0){
-                        mHandler.postDelayed(this, refreshMillis);
+                        mHandler.postDelayed(this, sleepMil);
                     }else{
                         mHandler.post(this);
                     }
@@ -138,13 +138,18 @@ public abstract class MainService extends WallpaperService{
         @Override
         public void onDestroy() {
             super.onDestroy();
+            mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+            mHandler.removeCallbacks(this);
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
             mVisible = visible;
             if (visible) {
-                if(threadStop) mHandler.post(this);
+                if(threadStop){
+                    if(runLogicInBackground) new Thread(this).start();
+                    else mHandler.post(this);
+                }
             }
         }
 

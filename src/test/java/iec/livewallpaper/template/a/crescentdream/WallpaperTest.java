@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import iec.livewallpaper.template.BitmapHolder;
 import iec.livewallpaper.template.TestApp;
@@ -19,6 +20,7 @@ import iec.livewallpaper.template.views.objects.FallingPetalWithSpeed;
 import iec.livewallpaper.template.views.objects.Girl;
 import iec.livewallpaper.template.views.objects.MusicNote;
 import iec.livewallpaper.template.views.outsidesystem.Gravity;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -63,6 +65,39 @@ public class WallpaperTest {
 		float y = petal.getY();
 		TestApp.idle(1000);
 		assertEquals("a hidden engine runs no frames", y, petal.getY(), 0);
+	}
+
+	@Test
+	public void hidingOneEngineLeavesTheOtherOnesFramesRunning() {
+		MyLiveWallpaper service = Robolectric.buildService(MyLiveWallpaper.class).create().get();
+		MainService.MyEngine active = (MainService.MyEngine) service.onCreateEngine();
+		MainService.MyEngine preview = (MainService.MyEngine) service.onCreateEngine();
+		MyLiveWallpaper.mg.repaint(surface);
+		active.onVisibilityChanged(true);
+		preview.onVisibilityChanged(true);
+		preview.onVisibilityChanged(false);
+		FallingObj petal = new FallingPetalWithSpeed(240, 100, MyLiveWallpaper.mg.petals[3], 1);
+		TestApp.idle(300);
+		assertTrue(petal.getY() > 100);
+	}
+
+	@Test
+	public void inBackgroundModeTheFramesRunOnTheirOwnThread() throws Exception {
+		MyLiveWallpaper service = Robolectric.buildService(MyLiveWallpaper.class).create().get();
+		MainService.MyEngine engine = (MainService.MyEngine) service.onCreateEngine();
+		MyLiveWallpaper.mg.repaint(surface);
+		FallingObj petal = new FallingPetalWithSpeed(240, 100, MyLiveWallpaper.mg.petals[3], 1);
+		service.setRunInBackground(true);
+		engine.onVisibilityChanged(true);
+		assertTrue("nothing is left on the main thread", shadowOf(Looper.getMainLooper()).isIdle());
+		for (int i = 0; i < 200 && petal.getY() == 100; i++)
+			Thread.sleep(10);
+		service.setRunInBackground(false);
+		Field stopped = MainService.MyEngine.class.getDeclaredField("threadStop");
+		stopped.setAccessible(true);
+		while (!stopped.getBoolean(engine))
+			Thread.sleep(10);
+		assertTrue(petal.getY() > 100);
 	}
 
 	@Test

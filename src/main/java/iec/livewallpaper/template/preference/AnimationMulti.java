@@ -63,7 +63,8 @@ public class AnimationMulti extends MultiSelectedListView {
 
 		boolean[] state = new boolean[strings.length];
 		for (int i = 0; i < state.length; i++)
-			state[i] = MainService.mPrefs.getBoolean(myKey + i, defValue);
+			// Unset items take the dialog's defaults: the 1st and 3rd checked.
+			state[i] = MainService.mPrefs.getBoolean(myKey + i, i == 0 || i == 2);
 		return state;
 	}
 }

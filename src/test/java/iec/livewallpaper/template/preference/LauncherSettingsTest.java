@@ -1,5 +1,6 @@
 package iec.livewallpaper.template.preference;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -164,6 +165,8 @@ public class LauncherSettingsTest {
 		DialogPreference animations = (DialogPreference) settings.findPreference("animation_choose");
 		click(animations);
 		assertTrue(box(animations, 0).isChecked() && box(animations, 2).isChecked());
+		assertArrayEquals("the wallpaper reads the same defaults",
+				new boolean[] {true, false, true, false, false, false}, AnimationMulti.get());
 		box(animations, 4).performClick();
 		assertTrue("checking the 5th checks the 4th", box(animations, 3).isChecked());
 		box(animations, 3).performClick();

@@ -47,8 +47,7 @@ public class SingleSelectedListView extends DialogPreference {
 	}
 
 	/**
-	 * A stored index above the title count resets to 0. An index equal to the count is kept and
-	 * matches no row, so nothing shows as checked.
+	 * A stored index past the last title resets to 0.
 	 */
 	public void initDatas(String[] strings, int[] imgId) {
 		titleStrs = strings;
@@ -56,7 +55,7 @@ public class SingleSelectedListView extends DialogPreference {
 
 		selectedId = getStates();
 		if (titleStrs != null) {
-			if (selectedId > titleStrs.length)
+			if (selectedId >= titleStrs.length)
 				selectedId = 0;
 		} else {
 			selectedId = 0;
@@ -75,7 +74,7 @@ public class SingleSelectedListView extends DialogPreference {
 
 		selectedId = getStates();
 		if (titleStrs != null) {
-			if (selectedId > titleStrs.length)
+			if (selectedId >= titleStrs.length)
 				selectedId = 0;
 		} else {
 			selectedId = 0;
@@ -138,14 +137,15 @@ public class SingleSelectedListView extends DialogPreference {
 	}
 
 	/**
-	 * Only a positive close stores selectedId. After a cancel, the in-memory selectedId still
-	 * holds the last tap.
+	 * Only a positive close stores selectedId. A cancel reads selectedId back from the store.
 	 */
 	protected void onDialogClosed(boolean positiveResult) {
 		if (positiveResult) {
 			SharedPreferences.Editor editor = getEditor();
 			editor.putInt(getKey(), selectedId);
 			editor.commit();
+		} else {
+			initDatas(titleStrs, imageIds);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class ButterFly {
 
     private float dirSX = 0.1f;//飞翔方向改变的速度參數
     private float dirSY = 0.1f;
-    private float nextDirTime = 0;//下一個方向改变的时间点 millisecond
+    private long nextDirTime = 0;//下一個方向改变的时间点 millisecond
 
     private float scaleSize = 1f;
 
@@ -60,8 +60,8 @@ public class ButterFly {
 
         type = 1;
         w=myBitmap[0].getWidth()*scaleSize;
-        // Half the scaled height, used for the bounds and the hit box.
-        h=myBitmap[0].getHeight()*scaleSize/2;
+        // The scaled height, used for the bounds and the hit box.
+        h=myBitmap[0].getHeight()*scaleSize;
     }
 
     public void logic(){
@@ -87,8 +87,8 @@ public class ButterFly {
             float mag = (float) Math.sqrt(speedX * speedX + speedY * speedY);
             speedX *= speedO / mag;
             speedY *= speedO / mag;
-        } else {
-            nextDirTime = Func.getRandom(5000, 10000);
+        } else if (nextDirTime <= System.currentTimeMillis()) {
+            nextDirTime = System.currentTimeMillis() + Func.getRandom(5000, 10000);
         }
 
         // Reflects the position about the edge; with areaX 0, w 40 and posx 15 it becomes 25,

@@ -34,7 +34,7 @@ public class ButterFly2 {
 
     private float dirSX = 0.1f;//飞翔方向改变的速度參數
     private float dirSY = 0.1f;
-    private float nextDirTime = 0;//下一個方向改变的时间点 millisecond
+    private long nextDirTime = 0;//下一個方向改变的时间点 millisecond
 
     private float scaleSize = 1f;
 
@@ -83,8 +83,8 @@ public class ButterFly2 {
             float mag = (float) Math.sqrt(speedX * speedX + speedY * speedY);
             speedX *= speedO / mag;
             speedY *= speedO / mag;
-        } else {
-            nextDirTime = Func.getRandom(5000, 10000);
+        } else if (nextDirTime <= System.currentTimeMillis()) {
+            nextDirTime = System.currentTimeMillis() + Func.getRandom(5000, 10000);
         }
 
         // Mirror the overshoot back inside the edge and reverse that axis; only one edge is

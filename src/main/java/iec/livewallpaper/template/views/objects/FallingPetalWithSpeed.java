@@ -67,13 +67,13 @@ public class FallingPetalWithSpeed extends FallingPetal {
       // -1 petals spin by wall clock, one degree per 100 ms.
       float rotate = (System.currentTimeMillis() / 100) % 360;
 
-      if (scaleSize != 1 && scaleSize > 0) {
+      if (scaleSize > 0) {
         g.save();
         g.scale(scaleSize, scaleSize, posx, posy);
         g.rotate(rotate, posx, posy);
       }
       g.drawBitmap(myBitmap, posx - myBitmap.getWidth() / 2, posy - myBitmap.getHeight() / 2, paint);
-      if (scaleSize != 1 && scaleSize > 0) {
+      if (scaleSize > 0) {
         g.restore();
       }
     }

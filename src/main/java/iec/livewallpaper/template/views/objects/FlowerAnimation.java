@@ -90,9 +90,9 @@ public class FlowerAnimation {
     float rotate = flowerRotate;
     boolean drewFilter = false;
 
-    // Canvas state is saved only when transforming; drewFilter pairs the restore. The pivot is the
-    // bottom centre so the sway turns around the stem base, and mirroring flips around the same
-    // point.
+    // Canvas state is saved only when transforming; drewFilter pairs the restore. The sway turns
+    // around the bottom centre of the touch box, the scale keeps its top left corner so the flower
+    // fills that box, and mirroring flips around the flower's centre line.
     if (rotate != 0 || scale != 1) {
       g.save();
       g.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
@@ -103,10 +103,10 @@ public class FlowerAnimation {
       int w = my_bit.getWidth();
       int h = my_bit.getHeight();
       if (rotate != 0) {
-        g.rotate(rotate, posX + w / 2, posY + h);
+        g.rotate(rotate, posX + this.w / 2, posY + this.h);
       }
       if (scale != 1) {
-        g.scale(scale, scale, posX + w / 2, posY + h);
+        g.scale(scale, scale, posX, posY);
       }
 
       // mirror
@@ -121,7 +121,10 @@ public class FlowerAnimation {
       g.drawBitmap(my_btm, posX + (my_bit.getWidth() - my_btm.getWidth()) / 2,
           posY - my_btm.getHeight() + my_bit.getHeight(), paint);
     }
-    // Fade Animation
+    if (drewFilter) {
+      g.restore();
+    }
+    // Fade Animation, at the touch point on the untransformed canvas
     if (fadeStart > 0) {
       // The petal sheet is split into 4 columns by 5 rows, and the first row's four cells are
       // drawn. disAway runs from 0 to 1 over 500 ms, so each petal travels one cell. At 250 ms:
@@ -155,10 +158,6 @@ public class FlowerAnimation {
       g.drawBitmap(FallingPetal.petals, src3, dst3, paint);
       // Resets alpha because the same paint draws the flower next frame.
       paint.setAlpha(255);
-    }
-
-    if (drewFilter) {
-      g.restore();
     }
 
   }

@@ -103,7 +103,7 @@ public class MusicNote extends FallingObj {
 	@Override
 	public synchronized void removeSelf() {
 		super.removeSelf();
-		// Only the head is unlinked, and removing the last node empties the list.
+		// Only the head is unlinked and uncounted, and removing the last node empties the list.
 		if (this == musicHead) {
 			if (musicHead.nextOne != null) {
 				musicHead = musicHead.nextOne;
@@ -111,8 +111,8 @@ public class MusicNote extends FallingObj {
 				lastOne = null;
 				musicHead = null;
 			}
+			musicC--;
 		}
-		musicC--;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class MusicNote extends FallingObj {
 			fading -= 1;
 			alpha = fading / fadingS;
 			curR = minR + (maxR - minR) * (1f - alpha); 
-			if(alpha == 0){
+			if(alpha <= 0){
 				removeSelf();
 			}
 		}else if(fading < 0){

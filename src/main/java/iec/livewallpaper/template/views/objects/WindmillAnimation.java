@@ -71,13 +71,13 @@ public class WindmillAnimation {
 					canvas.rotate(rotate, posX + w / 2,
 							posY + h);
 				}
+				// Scaling about the top left corner lays the stick over its touch box.
 				if(scale != 1){
-					canvas.scale(scale, scale, posX + w / 2,
-							posY + h);
+					canvas.scale(scale, scale, posX, posY);
 				}
 
 				if(mirror){
-					canvas.scale(-1, 1, posX + w / 2,
+					canvas.scale(-1, 1, posX + mStick.getWidth() / 2,
 							posY + h);
 				}
 			}

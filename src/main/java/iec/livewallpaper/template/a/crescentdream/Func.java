@@ -93,7 +93,7 @@ public class Func {
 					
 					split=temp.indexOf("\n");
 					if(split>0){
-						if ((int) mTextPaint.measureText(temp.substring(0, split-1))>maxLength) {
+						if ((int) mTextPaint.measureText(temp.substring(0, split))>maxLength) {
 							split=-1;
 						}
 					}
@@ -174,7 +174,7 @@ public class Func {
 			while (!temp.equals("")) { 
 				int split=temp.indexOf("\n");
 				if(split>0){
-					if ((int) mTextPaint.measureText(temp.substring(0, split-1))>maxLength) {
+					if ((int) mTextPaint.measureText(temp.substring(0, split))>maxLength) {
 						split=-1;
 					}
 				}

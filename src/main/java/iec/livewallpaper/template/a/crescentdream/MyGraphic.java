@@ -282,7 +282,7 @@ public class MyGraphic extends LiveWallpaperView {
 		int h = ygirl1.getHeight();
 		int cx = (super.width-w*3/2)/2;
         int cy = super.height - cloud.getHeight() - h / 2;
-        final int sy = (bg_bit.getHeight() - height) / 3;
+        final int sy = bg_bit == null ? 0 : (bg_bit.getHeight() - height) / 3;
 		if(cloud!=null){
 			canvas.drawBitmap(cloud, 0, super.height - cloud.getHeight(), paint);
 		}
@@ -379,7 +379,7 @@ public class MyGraphic extends LiveWallpaperView {
 				// newline.
 				if (i > 0) {
 					int length = (int) mTextPaint.measureText(Source
-							.substring(0, i - 1));
+							.substring(0, i));
 					if (length > width)
 						i = -1;
 				}
@@ -720,7 +720,7 @@ public class MyGraphic extends LiveWallpaperView {
     public static void setSnowy(boolean Snowy) {
         MyGraphic.Snowy = Snowy;
         if (!MyGraphic.Snowy) {
-            for (int i = 0; i < FallingObj.list.size(); i++) {
+            for (int i = FallingObj.list.size() - 1; i >= 0; i--) {
                 FallingObj fo = FallingObj.list.get(i);
                 if (fo instanceof FallingPetalWithSpeed) {
                     if (((FallingPetalWithSpeed) fo).getPetalT() == -1) fo.removeSelf();

@@ -26,10 +26,7 @@ public class AnimationMulti extends MultiSelectedListView {
 	public AnimationMulti(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setKey(myKey);
-		// One default per entry in strings (six); the 1st and 3rd items start checked.
-		setDefValues(new boolean[]{
-							true, false, true, false ,false ,false	
-						});
+		setDefValues(getDef());
 		initDatas(strings, imgId);
 		mListViewChooser = this;
 		mListViewChooser.setEnabled(enable);
@@ -37,9 +34,7 @@ public class AnimationMulti extends MultiSelectedListView {
 	public AnimationMulti(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setKey(myKey);
-		setDefValues(new boolean[]{
-							true, false, true, false ,false ,false
-						});
+		setDefValues(getDef());
 		initDatas(strings, imgId);
 		mListViewChooser = this;
 		mListViewChooser.setEnabled(enable);
@@ -62,9 +57,19 @@ public class AnimationMulti extends MultiSelectedListView {
 	static public boolean[] get(){
 
 		boolean[] state = new boolean[strings.length];
+		boolean[] def = getDef();
 		for (int i = 0; i < state.length; i++)
-			// Unset items take the dialog's defaults: the 1st and 3rd checked.
-			state[i] = MainService.mPrefs.getBoolean(myKey + i, i == 0 || i == 2);
+			state[i] = MainService.mPrefs.getBoolean(myKey + i, def[i]);
 		return state;
+	}
+
+	/**
+	 * One default per entry in strings (six), shared by the dialog and get(): the 1st and 3rd
+	 * items start checked.
+	 */
+	protected static boolean[] getDef(){
+		return new boolean[]{
+							true, false, true, false ,false ,false
+						};
 	}
 }

@@ -57,7 +57,7 @@ public class Func {
 				Thread.sleep(FrameRate);
 			}
 			
-		}catch(InterruptedException _ex){
+		}catch(InterruptedException e){
 		}
 	}
 	protected static Bitmap crtImg(Bitmap bitmap,Context ctx,int id){

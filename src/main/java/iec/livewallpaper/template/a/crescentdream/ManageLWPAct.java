@@ -69,7 +69,7 @@ public class ManageLWPAct extends Activity implements
 			use.setTextSize(18);
 			// Opens the system live wallpaper chooser.
 			use.setOnClickListener(new View.OnClickListener() {
-				public void onClick(final View paramView) {
+				public void onClick(final View view) {
 					startActivity(new Intent(
 							"android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
 				}
@@ -80,7 +80,7 @@ public class ManageLWPAct extends Activity implements
 			set.setText(R.string.setnow);
 			set.setTextSize(18);
 			set.setOnClickListener(new View.OnClickListener() {
-				public void onClick(final View paramView) {
+				public void onClick(final View view) {
 					// A null mPrefs means the service has not loaded the prefs. Load them, listen
 					// for changes and apply every group once with a null key, so the settings
 					// screen starts from current values. This branch runs only once, since mPrefs
@@ -130,7 +130,7 @@ public class ManageLWPAct extends Activity implements
 				onPrefChangeAnimation(sPref);
 			}
 			if (key == null || key.contains("bg")) {
-				onPrefChangeenableBg(sPref);
+				onPrefChangeEnableBg(sPref);
 			}
 		}
 		
@@ -190,7 +190,7 @@ public class ManageLWPAct extends Activity implements
 			}
 		}
 		
-		public void onPrefChangeenableBg(SharedPreferences sPref) {
+		public void onPrefChangeEnableBg(SharedPreferences sPref) {
 			boolean enableBg = sPref.getBoolean("bg_on_off",
 					false);
 			MyGraphic.bgEnable = enableBg;

@@ -71,7 +71,7 @@ public class MyGraphic extends LiveWallpaperView {
 	float scaleX = 1.0f;
 	float chairY = 1.0f / 48f * 17f;
 	
-	private static float hf_Rotate = 0;
+	private static float starRotate = 0;
     private static boolean star_waving = true;
     private static boolean Snowy = false;
     private boolean create = false;
@@ -79,9 +79,9 @@ public class MyGraphic extends LiveWallpaperView {
 	String tip = "This application shall now do a one-time license verification. If successful, you will not see this message again. Please turn on your mobile internet access and press \"Setting...\". If you have any concerns, please email support@wallpaper.example. \nThank you.";
 	Vector<String> v = new Vector<String>();
     long nextStartWind = -1;
-    private int hf_rotateDeg = 7;
-    private float hf_rotateFrameId = -1;
-    private long hf_nextRotateAniMil = -1;
+    private int starRotateDeg = 7;
+    private float starRotateFrameId = -1;
+    private long starNextRotateAniMil = -1;
 
     int flowerAniY = -1;
     int flowerAniW = 0;
@@ -331,19 +331,19 @@ public class MyGraphic extends LiveWallpaperView {
 		for (int i = 0; i < flowerAni.length; i++) {
 			flowerAni[i].paint(canvas);
 		}
-        float xxDeg = hf_Rotate;
-        // hf_Rotate swings between -7 and +7, so negative angles are shifted into 0..360 before
+        float starDeg = starRotate;
+        // starRotate swings between -7 and +7, so negative angles are shifted into 0..360 before
         // rotating around the star's centre.
-        if (xxDeg < 0) xxDeg += 360;
+        if (starDeg < 0) starDeg += 360;
         int starX = super.width - big_star.getWidth() - 5;
         int starY = big_star.getHeight() / 2;
 		// save/restore only happen when there is a rotation to undo.
-		if (xxDeg != 0) {
+		if (starDeg != 0) {
 			canvas.save();
-			canvas.rotate(xxDeg, starX + big_star.getWidth() / 2, starY + big_star.getHeight() / 2);
+			canvas.rotate(starDeg, starX + big_star.getWidth() / 2, starY + big_star.getHeight() / 2);
 		}
 		canvas.drawBitmap(big_star, starX, starY, paint);
-		if (xxDeg != 0) {
+		if (starDeg != 0) {
 			canvas.restore();
 		}
 		if(ygirl1!=null) ygirl1.paint(canvas);
@@ -502,41 +502,41 @@ public class MyGraphic extends LiveWallpaperView {
 		}
         // The frame runs from 0 to 28 in steps of 0.35, which is 80 logic calls. Folding frame -
         // 14 yields 0 at frame 0, -7 at 7, 0 at 14, +7 at 21 and 0 at 28.
-        if (this.hf_rotateFrameId >= 0) {
-            MyGraphic.hf_Rotate = this.hf_rotateFrameId
-                    - this.hf_rotateDeg * 2;
-            if (MyGraphic.hf_Rotate <= -hf_rotateDeg) {
-                MyGraphic.hf_Rotate = hf_rotateDeg * -2 - MyGraphic.hf_Rotate;
-            } else if (MyGraphic.hf_Rotate >= hf_rotateDeg) {
-                MyGraphic.hf_Rotate = hf_rotateDeg * 2 - MyGraphic.hf_Rotate;
+        if (this.starRotateFrameId >= 0) {
+            MyGraphic.starRotate = this.starRotateFrameId
+                    - this.starRotateDeg * 2;
+            if (MyGraphic.starRotate <= -starRotateDeg) {
+                MyGraphic.starRotate = starRotateDeg * -2 - MyGraphic.starRotate;
+            } else if (MyGraphic.starRotate >= starRotateDeg) {
+                MyGraphic.starRotate = starRotateDeg * 2 - MyGraphic.starRotate;
             }
-            this.hf_rotateFrameId+= 0.35f;
-            if (this.hf_rotateFrameId > hf_rotateDeg * 4) {
-                this.hf_rotateFrameId = -1;
+            this.starRotateFrameId+= 0.35f;
+            if (this.starRotateFrameId > starRotateDeg * 4) {
+                this.starRotateFrameId = -1;
                 // Setting the next start to now lets the swing restart as soon as the clock
                 // advances.
                 if (MyGraphic.star_waving) {
-                    this.hf_nextRotateAniMil = System.currentTimeMillis();
+                    this.starNextRotateAniMil = System.currentTimeMillis();
                 }
-                MyGraphic.hf_Rotate = 0f;
+                MyGraphic.starRotate = 0f;
             }
         }
         if (MyGraphic.star_waving) {
             // The initial -1 is already in the past, so the first swing starts right away.
-            if (this.hf_nextRotateAniMil - System.currentTimeMillis() < 0) {
-                if (this.hf_rotateFrameId < 0 && MyGraphic.star_waving) {
-                    this.hf_rotateFrameId = 0.0f;
+            if (this.starNextRotateAniMil - System.currentTimeMillis() < 0) {
+                if (this.starRotateFrameId < 0 && MyGraphic.star_waving) {
+                    this.starRotateFrameId = 0.0f;
                 }
-                this.hf_nextRotateAniMil = -1;
+                this.starNextRotateAniMil = -1;
             }
         }else{
-            MyGraphic.hf_Rotate = 0f;
+            MyGraphic.starRotate = 0f;
         }
 	}
 
     public static void setStar_waving(boolean waving) {
         MyGraphic.star_waving = waving;
-        MyGraphic.hf_Rotate = 0;
+        MyGraphic.starRotate = 0;
     }
 
 
@@ -581,19 +581,19 @@ public class MyGraphic extends LiveWallpaperView {
                     int y = -petals[flowerBitId].getHeight();
                     FallingPetalWithSpeed fpws = new FallingPetalWithSpeed(x, y, petals[flowerBitId],
                             size);
-                    fpws.setPetelT(flowerBitId / 2);
+                    fpws.setPetalT(flowerBitId / 2);
                     x = Func.getRandom(-petals[flowerBitId].getWidth(), super.width + petals[flowerBitId].getWidth());
                     y = super.height + petals[flowerBitId].getHeight();
                     fpws = new FallingPetalWithSpeed(x, y, petals[flowerBitId], size);
-                    fpws.setPetelT(flowerBitId / 2);
+                    fpws.setPetalT(flowerBitId / 2);
                     x = -petals[flowerBitId].getWidth();
                     y = Func.getRandom(-petals[flowerBitId].getWidth(), super.height + petals[flowerBitId].getWidth());
                     fpws = new FallingPetalWithSpeed(x, y, petals[flowerBitId], size);
-                    fpws.setPetelT(flowerBitId / 2);
+                    fpws.setPetalT(flowerBitId / 2);
                     x = super.width + petals[flowerBitId].getWidth();
                     y = Func.getRandom(-petals[flowerBitId].getWidth(), super.height + petals[flowerBitId].getWidth());
                     fpws = new FallingPetalWithSpeed(x, y, petals[flowerBitId], size);
-                    fpws.setPetelT(flowerBitId / 2);
+                    fpws.setPetalT(flowerBitId / 2);
                 }
                 // Advancing by whole intervals, rather than to now, carries the leftover time into
                 // the next call.
@@ -607,7 +607,7 @@ public class MyGraphic extends LiveWallpaperView {
             int y = -snow.getHeight();
             FallingPetalWithSpeed fpls = new FallingPetalWithSpeed(x, y, snow, size, ((Func.getRandom(0, 20) - 10f) / 12f), Func.getRandom(15, 30) / 15f);
             // Petal type -1 marks snow, and setSnowy(false) removes objects by that mark.
-            fpls.setPetelT(-1);
+            fpls.setPetalT(-1);
             fpls.setGravityTime(0.1f);
         }
         float tx = curX;

@@ -89,7 +89,7 @@ public class MyLiveWallpaper extends MainService {
 			onPrefChangeAnimation(sPref);
 		}
 		if (key == null || key.contains("bg")) {
-			onPrefChangeenableBg(sPref);
+			onPrefChangeEnableBg(sPref);
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class MyLiveWallpaper extends MainService {
 		}
 	}
 
-	public void onPrefChangeenableBg(SharedPreferences sPref) {
+	public void onPrefChangeEnableBg(SharedPreferences sPref) {
 		boolean enableBg = sPref.getBoolean("bg_on_off",
 				false);
 		MyGraphic.bgEnable = enableBg;

@@ -30,7 +30,7 @@ public class FallingPetal extends FallingObj {
    * 
    * @param i -1 for useless petal ; 0~7 for natural petal
    */
-  public void setPetelT(int i) {
+  public void setPetalT(int i) {
     // Out-of-range kinds become -1, and -1 petals never start fading.
     if (i > 7 || i < -1) {
       i = -1; // useless petal

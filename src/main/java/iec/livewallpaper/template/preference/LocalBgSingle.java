@@ -73,8 +73,8 @@ public class LocalBgSingle extends SingleSelectedListView{
 			mListViewChooser.setEnabled(e);
 	}
 	static public int get(){
-		// The literal must match myKey. The stored index (0..5) picks from the parallel arrays,
-		// and the default of 0 is the first background.
-		return MainService.mPrefs.getInt("bg_choose", defValue);
+		// The stored index (0..5) picks from the parallel arrays, and the default of 0 is the
+		// first background.
+		return MainService.mPrefs.getInt(myKey, defValue);
 	}
 }

@@ -72,8 +72,7 @@ public class Func {
 	// Splits the text into lines no wider than width, preferring to break after a character from strSplit.
 	public static Vector<String> getSubsection(String strSource, int width,String strSplit) { 
 		Vector<String> vector = new Vector<String>(); 
-		String temp = null;
-			temp=strSource;
+		String temp = strSource;
 			
 			mTextPaint.setColor(0xFF000000);
 			// drawString measures with this shared Paint, so it relies on the size set here.

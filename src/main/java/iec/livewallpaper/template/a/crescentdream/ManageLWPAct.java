@@ -42,8 +42,7 @@ public class ManageLWPAct extends Activity implements
 
 			LinearLayout mainLayout = new LinearLayout(this);
 			mainLayout.setBackgroundResource(R.drawable.back);
-			// 1 is LinearLayout.VERTICAL.
-			mainLayout.setOrientation(1);
+			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			mainLayout.setGravity(Gravity.CENTER);
 			ScrollView sv = new ScrollView(this);
 
@@ -54,7 +53,8 @@ public class ManageLWPAct extends Activity implements
 			des.setText(R.string.description);
 			des.setTextSize(18);
 			des.setPadding(40, 0, 40, 0);
-			sv.addView(des, -1, -2);
+			sv.addView(des, LinearLayout.LayoutParams.FILL_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Weight 1 lets the scrolling description take the spare height, which keeps the
 			// buttons at the bottom.
 			mainLayout.addView(sv, new LinearLayout.LayoutParams(
@@ -87,7 +87,7 @@ public class ManageLWPAct extends Activity implements
 					// is non-null afterwards.
 					if (MainService.mPrefs == null){
 						MainService.mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
-						MainService.mPrefs.registerOnSharedPreferenceChangeListener((OnSharedPreferenceChangeListener) ManageLWPAct.this);
+						MainService.mPrefs.registerOnSharedPreferenceChangeListener(ManageLWPAct.this);
 						onSharedPreferenceChanged(MainService.mPrefs, null);
 					}
 					startActivity(new Intent(ManageLWPAct.this,

@@ -51,7 +51,7 @@ public class MyGraphic extends LiveWallpaperView {
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     Bitmap flowerAniBit[] = new Bitmap[4];
     Bitmap flowerBottom[] = new Bitmap[4];
-	Bitmap petals[] = new Bitmap[7];
+	Bitmap petals[] = new Bitmap[petalNum];
     Bitmap snow;
 	Bitmap butterFly[] = new Bitmap[2];
     float boatRotate = 0.0f;

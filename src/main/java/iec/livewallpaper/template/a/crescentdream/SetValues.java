@@ -37,8 +37,8 @@ public class SetValues
 	static int bigsize = 0;//选关放大率
 	static int plainX = 0;//太阳X坐标
 	static int jcspeed = 0;//障碍移动移动速度
-	static float scaleTimeX = (float) 1;//云缩放比例X
-	static float scaleTimeY = (float) 1;//云缩放比例Y
+	static float scaleTimeX = 1f;//云缩放比例X
+	static float scaleTimeY = 1f;//云缩放比例Y
 	static int zhongli = 1000;//障碍下坠力
 	static boolean lowerVersion = false;//是否使用低版本
 	static boolean midMusic = true;//中等品质音效？

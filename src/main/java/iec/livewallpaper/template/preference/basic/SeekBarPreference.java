@@ -135,7 +135,7 @@ public class SeekBarPreference extends DialogPreference implements
 	}
 
 	protected String onCurProgress(int progress) {
-		return new StringBuilder().append(progress).toString();
+		return "" + progress;
 	}
 
 	@Override
@@ -154,6 +154,6 @@ public class SeekBarPreference extends DialogPreference implements
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		barValue = (int) seekBar.getProgress();
+		barValue = seekBar.getProgress();
 	}
 }

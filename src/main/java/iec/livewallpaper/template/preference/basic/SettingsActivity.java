@@ -42,7 +42,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		// This screen's preferences use the named file. The checkboxes below are then set from
 		// MainService.mPrefs with the defaults true, true, false.
 		getPreferenceManager().setSharedPreferencesName(
-				"my_livewallpaper_setting");
+				MainService.SHARED_PREFS_NAME);
 		addPreferencesFromResource(R.xml.setting);
 
 		isGrvtCbPref = (CheckBoxPreference) findPreference(isGrvtCbKey);
@@ -186,9 +186,7 @@ public class SettingsActivity extends PreferenceActivity implements
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Intent i;     
-								i  = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);     
-								startActivity(i);
+								startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
 							}
 						})
 				.setNegativeButton(R.string.cancel_btn,

@@ -76,10 +76,7 @@ public class Girl {
 		posY = pos_y;
 		bodyW = body.getWidth();
 
-		int h = body.getHeight();
-
-		float bodyY = 0;
-		girlH = (int) (h + bodyY);
+		girlH = body.getHeight();
 		girlW = body.getWidth();
 	}
 
@@ -140,7 +137,7 @@ public class Girl {
 			int y = 0;
 			int w = body.getWidth();
 			int h = body.getHeight();
-			int x = (int) (w / 2);
+			int x = w / 2;
 			{
 				int hx = (int) (x + w * body_hair_x); // 根據原點給予適當的偏移量
 				int hy = (int) (y + h * body_hair_y);
@@ -200,9 +197,7 @@ public class Girl {
 
 				// eyeId 0 selects the top half (open) and 1 the bottom half (closed).
 				Rect src = new Rect(0, h * eyeId, w, h * (eyeId + 1));
-				RectF dst = new RectF((float) (x - w / 2),
-						(float) (y - h / 2), (float) (w / 2 + x),
-						(float) (h / 2 + y));
+				RectF dst = new RectF(x - w / 2, y - h / 2, w / 2 + x, h / 2 + y);
 				canvas.drawBitmap(eyes, src, dst, paint);
 			}
 		}
